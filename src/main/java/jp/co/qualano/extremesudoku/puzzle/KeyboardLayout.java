@@ -22,13 +22,13 @@ import com.bytedance.sdk.component.utils.m_2;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import game.Cell;
+import model.Cell;
 import game.ResultDismissListener;
 import game.HintConfirmListener;
 
 import jp.co.qualano.extremesudoku.R;
 
-import ui.UiUtils;
+import util.UiUtils;
 
 import timber.log.Timber;
 
@@ -49,7 +49,7 @@ public class KeyboardLayout extends LinearLayout {
     public ArrayList<Integer> numberColors = new ArrayList<>();
     public ArrayList<Integer> normalTints = new ArrayList<>();
     public ArrayList<Integer> highlightTints = new ArrayList<>();
-    public PuzzleActivity.LayoutType layoutType = PuzzleActivity.LayoutType.None;
+    public PuzzleActivity.KeyboardType layoutType = PuzzleActivity.KeyboardType.None;
 
     public KeyboardLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -100,7 +100,7 @@ public class KeyboardLayout extends LinearLayout {
 
     public final void layoutButtons(int width, int height) {
         // Returns with sizes untouched when no layout is chosen or the game is over.
-        if (layoutType == PuzzleActivity.LayoutType.None || puzzle.status == PuzzleGame.GameState.Finished) {
+        if (layoutType == PuzzleActivity.KeyboardType.None || puzzle.status == PuzzleGame.GameStatus.Finished) {
             return;
         }
 
@@ -114,7 +114,7 @@ public class KeyboardLayout extends LinearLayout {
         float textSize = 0;
         // Line2 uses nine columns. A width of 900 gives buttons 100 wide, 25 padding and 75px
         // text. Height is capped by half of btn_size and by half the available height.
-        if (layoutType == PuzzleActivity.LayoutType.Line2) {
+        if (layoutType == PuzzleActivity.KeyboardType.Line2) {
             int maxButtonHeight = (int)(getResources().getDimension(R.dimen.btn_size) / 2);
             buttonWidth = width / 9;
             buttonHeight = Math.min(maxButtonHeight, height / 2);
@@ -122,7 +122,7 @@ public class KeyboardLayout extends LinearLayout {
             buttonSize = buttonWidth;
             textSize = buttonWidth * 0.75f;
         }
-        else if (layoutType == PuzzleActivity.LayoutType.Line2Legacy) {
+        else if (layoutType == PuzzleActivity.KeyboardType.Line2Legacy) {
             // Line2Legacy uses square keys fitting two rows and seven columns. 700x300 gives
             // min(150, 100) = 100.
             buttonSize = Math.min(height / 2, width / 7);
@@ -131,7 +131,7 @@ public class KeyboardLayout extends LinearLayout {
             buttonPadding = (int)(buttonSize * 0.25f);
             textSize = buttonSize * 0.75f;
         }
-        else if (layoutType == PuzzleActivity.LayoutType.Line3) {
+        else if (layoutType == PuzzleActivity.KeyboardType.Line3) {
             // Line3 uses square keys fitting three rows and six columns. 600x240 gives min(80,
             // 100) = 80, padding 20 and text 60.
             buttonSize = Math.min(height / 3, width / 6);
@@ -160,7 +160,7 @@ public class KeyboardLayout extends LinearLayout {
 
         // The legacy layout never sizes, tints or wires undo, note or hold. setLayout skips their
         // listeners too.
-        if (layoutType != PuzzleActivity.LayoutType.Line2Legacy) {
+        if (layoutType != PuzzleActivity.KeyboardType.Line2Legacy) {
             setViewSize(R.id.button_undo, buttonWidth, buttonHeight);
             setViewSize(R.id.button_note, buttonWidth, buttonHeight);
             setViewSize(R.id.button_hold_two_line, buttonWidth, buttonHeight);
@@ -172,7 +172,7 @@ public class KeyboardLayout extends LinearLayout {
                 keyboardView.findViewById(R.id.button_note).setVisibility(INVISIBLE);
                 keyboardView.findViewById(R.id.button_hold_two_line).setVisibility(INVISIBLE);
 
-                if (layoutType == PuzzleActivity.LayoutType.Line3) {
+                if (layoutType == PuzzleActivity.KeyboardType.Line3) {
                     setViewSize(R.id.button_note, 0, buttonHeight);
                     setViewSize(R.id.button_hold, buttonWidth * 2, buttonHeight);
                     setViewSize(R.id.button_hold_text, buttonWidth * 2, buttonHeight);
@@ -193,9 +193,9 @@ public class KeyboardLayout extends LinearLayout {
                 setViewSize(R.id.button_hold, buttonWidth, buttonHeight);
                 setViewSize(R.id.button_hold_text, buttonWidth, buttonHeight);
 
-                if (layoutType == PuzzleActivity.LayoutType.Line3) {
+                if (layoutType == PuzzleActivity.KeyboardType.Line3) {
                     setViewSize(R.id.button_hint, buttonWidth * 2, buttonHeight);
-                } else if (layoutType == PuzzleActivity.LayoutType.Line2) {
+                } else if (layoutType == PuzzleActivity.KeyboardType.Line2) {
                     setViewSize(R.id.button_hint, buttonWidth, buttonHeight);
                 }
             }
@@ -237,7 +237,7 @@ public class KeyboardLayout extends LinearLayout {
      */
     public final void updateModeButton() {
         View holdButton = keyboardView.findViewById(R.id.button_hold);
-        if (activity.holdMode == PuzzleActivity.InputMode.Normal) {
+        if (activity.holdMode == PuzzleActivity.HoldMode.Normal) {
             applyTint(holdButton, normalTints, false);
             ((TextView) keyboardView.findViewById(R.id.button_hold_text)).setText(R.string.hold_mode_off);
         }
@@ -355,7 +355,7 @@ public class KeyboardLayout extends LinearLayout {
         androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.control_panel_off_bg, normalTints);
     }
 
-    public void setLayout(PuzzleActivity.LayoutType layoutType) {
+    public void setLayout(PuzzleActivity.KeyboardType layoutType) {
         this.layoutType = layoutType;
         if (this.keyboardView != null) {
             // Inflating with a root attaches the layout to that root and returns the root, so
@@ -364,10 +364,10 @@ public class KeyboardLayout extends LinearLayout {
             // old buttons.
             this.keyboardView.removeAllViews();
         }
-        if (layoutType == PuzzleActivity.LayoutType.Line2) {
+        if (layoutType == PuzzleActivity.KeyboardType.Line2) {
             keyboardView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.puzzle_keyboard_2line, this);
         }
-        else if (layoutType == PuzzleActivity.LayoutType.Line2Legacy) {
+        else if (layoutType == PuzzleActivity.KeyboardType.Line2Legacy) {
             keyboardView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.puzzle_keyboard_9x2, this);
         }
         else {
@@ -397,7 +397,7 @@ public class KeyboardLayout extends LinearLayout {
                         selectedCell.value = '0';
                         selectedCell.reset();
                         selectedCell.inputState = 1;
-                        puzzle.updateEdit();
+                        puzzle.saveToPuzzle();
                         puzzle.refreshCells();
                     }
                 }
@@ -408,12 +408,12 @@ public class KeyboardLayout extends LinearLayout {
                 Activity act = activity;
                 Objects.requireNonNull(act).runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(act, 4));
             } else if (id == R.id.button_hold) { //toggle hold
-                if (activity.holdMode == PuzzleActivity.InputMode.Normal) {
-                    activity.holdMode = PuzzleActivity.InputMode.Hold;
+                if (activity.holdMode == PuzzleActivity.HoldMode.Normal) {
+                    activity.holdMode = PuzzleActivity.HoldMode.Hold;
                     activity.game.setNoteMode(true);
                 }
                 else {
-                    activity.holdMode = PuzzleActivity.InputMode.Normal;
+                    activity.holdMode = PuzzleActivity.HoldMode.Normal;
                     activity.game.setNoteMode(false);
                 }
                 // The hold mode is saved as the enum's ordinal, so reordering the InputMode
@@ -426,7 +426,7 @@ public class KeyboardLayout extends LinearLayout {
             else if (id == R.id.button_check) { //check
                 PuzzleGame state = activity.game;
                 // Checking works only while the game is being played.
-                if (state.status != PuzzleGame.GameState.Playing) {
+                if (state.status != PuzzleGame.GameStatus.Playing) {
                     return;
                 }
 
@@ -464,13 +464,13 @@ public class KeyboardLayout extends LinearLayout {
                     // The status becomes Finished before saveState, so the saved game is marked
                     // finished. From then on layoutButtons returns early and a second check press
                     // is ignored.
-                    state.status = PuzzleGame.GameState.Finished;
+                    state.status = PuzzleGame.GameStatus.Finished;
                     state.puzzle.complete();
                     state.clearSelection();
 
                     activity.saveState(true);
                     activity.resetHeader();
-                    activity.puzzleView.refresh();
+                    activity.puzzleView.invalidateViews();
                     activity.refreshUi();
 
                     // show results
@@ -510,7 +510,7 @@ public class KeyboardLayout extends LinearLayout {
                 }
 
                 // Hints are ignored unless the game is still being played.
-                if (game.status != PuzzleGame.GameState.Playing) {
+                if (game.status != PuzzleGame.GameStatus.Playing) {
                     return;
                 }
 
@@ -537,7 +537,7 @@ public class KeyboardLayout extends LinearLayout {
                 int numericValue = Integer.valueOf(((Button) v).getText().toString());
                 Timber.d("Number key clicked. Clicked Number:" + numericValue);
                 if (numericValue > 0 && numericValue <= 9) {
-                    if (activity.holdMode == PuzzleActivity.InputMode.Hold) {
+                    if (activity.holdMode == PuzzleActivity.HoldMode.Hold) {
                         puzzle.setCurrentNumber(numericValue);
                         activity.resetPuzzleView();
                     }
@@ -559,7 +559,7 @@ public class KeyboardLayout extends LinearLayout {
                 // Returning false in Hold mode leaves the long press unconsumed. Otherwise a long
                 // press on the current note number turns note mode off, and on any other digit it
                 // turns note mode on for that digit.
-                if (activity.holdMode == PuzzleActivity.InputMode.Hold) return false;
+                if (activity.holdMode == PuzzleActivity.HoldMode.Hold) return false;
                 int numericValue = Integer.valueOf(((Button) view).getText().toString());
                 if (numericValue > 0 && numericValue <= 9) {
                     if (puzzle.noteMode && puzzle.currentNumber == numericValue) {
@@ -608,7 +608,7 @@ public class KeyboardLayout extends LinearLayout {
         keyboardView.findViewById(R.id.button_check).setOnClickListener(clickListener);
         keyboardView.findViewById(R.id.button_deselect).setOnClickListener(clickListener);
         keyboardView.findViewById(R.id.button_redo).setOnClickListener(clickListener);
-        if (layoutType != PuzzleActivity.LayoutType.Line2Legacy) {
+        if (layoutType != PuzzleActivity.KeyboardType.Line2Legacy) {
             keyboardView.findViewById(R.id.button_undo).setOnClickListener(clickListener);
             keyboardView.findViewById(R.id.button_note).setOnClickListener(clickListener);
             keyboardView.findViewById(R.id.button_hold).setOnClickListener(clickListener);

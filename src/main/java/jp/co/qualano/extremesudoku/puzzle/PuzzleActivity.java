@@ -47,7 +47,7 @@ import listener.ButtonClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import storage.Database;
+import app.db.schema.Database;
 
 import timber.log.Timber;
 
@@ -111,7 +111,7 @@ public class PuzzleActivity extends Activity {
     }
 
     public final void resetPuzzleView() {
-        puzzleView.reset();
+        puzzleView.invalidateViews();
     }
 
     public final void resetHeader() {

@@ -398,7 +398,7 @@ public class PuzzleView extends RelativeLayout {
                 if(this.game.noteMode) {
                     this.game.inputNumber(this.game.currentNumber);
                 }
-                activity.keyboardLayout.refresh();
+                activity.keyboardLayout.refreshNumberButtons();
                 padView.invalidate();
 
             default:

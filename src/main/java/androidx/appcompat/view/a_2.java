@@ -1,0 +1,8 @@
+package androidx.appcompat.view;
+
+public final class a_2 {
+
+    public static String a(String first, String second) {
+        return first + second;
+    }
+}
