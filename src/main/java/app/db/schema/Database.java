@@ -41,6 +41,9 @@ public final class Database extends SQLiteOpenHelper {
     /** One database per application; another application (a new test) opens its own. */
     public static synchronized Database getInstance(DatabaseConfig config) {
         if (instance == null || instance.config.context != config.context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new Database(config);
         }
         return instance;
