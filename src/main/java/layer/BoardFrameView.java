@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.view.View;
 
 import jp.co.qualano.extremesudoku.puzzle.puzzleview.PuzzleView;
 import model.Cell;
@@ -14,9 +13,7 @@ import model.Cell;
  * the inequality signs. The sign points away from the larger digit: 2 means this cell is larger
  * than its right (or lower) neighbour, 3 smaller.
  */
-public class BoardFrameView extends View {
-
-    public PuzzleView parent;
+public class BoardFrameView extends BoardLayerView {
 
     private final RectF signRect = new RectF();
 
@@ -24,21 +21,13 @@ public class BoardFrameView extends View {
         super(context);
     }
 
-    public void setParent(PuzzleView parent) {
-        this.parent = parent;
-    }
-
     @Override
-    protected void onDraw(Canvas canvas) {
-        PuzzleView p = parent;
-        if (p.boardBaseRect == null) {
-            return;
-        }
+    void drawLayer(Canvas canvas, PuzzleView p) {
         float size = p.cellSize;
         for (int i = 0; i < p.game.cells.length; i++) {
             Cell cell = p.game.cells[i];
-            float x = p.offsetX + (i % p.boardSize) * size;
-            float y = p.offsetY + (i / p.boardSize) * size;
+            float x = cellLeft(i);
+            float y = cellTop(i);
             canvas.drawRect(x, y, x + size, y + size, p.thinLinePaint);
             if (cell.leftBorder) {
                 canvas.drawLine(x, y, x, y + size, p.thickLinePaint);
@@ -53,8 +42,8 @@ public class BoardFrameView extends View {
         }
         for (int i = 0; i < p.game.cells.length; i++) {
             Cell cell = p.game.cells[i];
-            float x = p.offsetX + (i % p.boardSize) * size;
-            float y = p.offsetY + (i / p.boardSize) * size;
+            float x = cellLeft(i);
+            float y = cellTop(i);
             if (cell.inequalityH == 2 || cell.inequalityH == 3) {
                 drawSign(canvas, cell.inequalityH == 2 ? p.baseBitmap : p.bitmap180, x + size, y + size / 2f);
             }

@@ -2,36 +2,25 @@ package layer;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.view.View;
 
 import jp.co.qualano.extremesudoku.puzzle.puzzleview.PuzzleView;
 import model.Cell;
 
 /** The number layer: givens and entries in their two paints, and each empty cell's notes in a 3x3 grid. */
-public class BoardNumberView extends View {
-
-    public PuzzleView parent;
+public class BoardNumberView extends BoardLayerView {
 
     public BoardNumberView(Context context) {
         super(context);
     }
 
-    public void setParent(PuzzleView parent) {
-        this.parent = parent;
-    }
-
     @Override
-    protected void onDraw(Canvas canvas) {
-        PuzzleView p = parent;
-        if (p.boardBaseRect == null) {
-            return;
-        }
+    void drawLayer(Canvas canvas, PuzzleView p) {
         float noteSize = p.cellSize / 3f;
         float noteY = noteSize / 2f - (p.notePaint.ascent() + p.notePaint.descent()) / 2f;
         for (int i = 0; i < p.game.cells.length; i++) {
             Cell cell = p.game.cells[i];
-            float x = p.offsetX + (i % p.boardSize) * p.cellSize;
-            float y = p.offsetY + (i / p.boardSize) * p.cellSize;
+            float x = cellLeft(i);
+            float y = cellTop(i);
             if (cell.value != '0') {
                 if (cell.editable) {
                     canvas.drawText(cell.getValueText(), x + p.candidateX, y + p.candidateY, p.candidatePaint);

@@ -3,7 +3,6 @@ package layer;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.View;
 
 import jp.co.qualano.extremesudoku.puzzle.PuzzleGame;
 import jp.co.qualano.extremesudoku.puzzle.puzzleview.PuzzleView;
@@ -13,24 +12,14 @@ import model.Cell;
  * The selection layer: the selected cell's row, column and box, the cells holding the last value,
  * the selected cell, and in hold mode a mark on it.
  */
-public class BoardSelectionView extends View {
-
-    public PuzzleView parent;
+public class BoardSelectionView extends BoardLayerView {
 
     public BoardSelectionView(Context context) {
         super(context);
     }
 
-    public void setParent(PuzzleView parent) {
-        this.parent = parent;
-    }
-
     @Override
-    protected void onDraw(Canvas canvas) {
-        PuzzleView p = parent;
-        if (p.boardBaseRect == null) {
-            return;
-        }
+    void drawLayer(Canvas canvas, PuzzleView p) {
         PuzzleGame game = p.game;
         int selected = game.selectedIndex;
         Cell[] cells = game.cells;
@@ -54,8 +43,8 @@ public class BoardSelectionView extends View {
 
     private void drawCell(Canvas canvas, int index, Paint paint) {
         PuzzleView p = parent;
-        float x = p.offsetX + (index % p.boardSize) * p.cellSize;
-        float y = p.offsetY + (index / p.boardSize) * p.cellSize;
+        float x = cellLeft(index);
+        float y = cellTop(index);
         p.rectForColor.set(x, y, x + p.cellSize, y + p.cellSize);
         canvas.drawRect(p.rectForColor, paint);
     }
