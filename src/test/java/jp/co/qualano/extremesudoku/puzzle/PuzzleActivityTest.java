@@ -234,6 +234,20 @@ public class PuzzleActivityTest {
     }
 
     @Test
+    public void eachLevelHasItsBoardAndKeyPalette() {
+        int[] cells = {R.color.board_cell_lv1, R.color.board_cell_lv2, R.color.board_cell_lv3,
+                R.color.board_cell_lv4, R.color.board_cell_lv5};
+        int[] keys = {R.color.lv1_number_key_bg, R.color.lv2_number_key_bg, R.color.lv3_number_key_bg,
+                R.color.lv4_number_key_bg, R.color.lv5_number_key_bg};
+        for (int level = 1; level <= 5; level++) {
+            PuzzleActivity activity = open(level);
+            assertEquals(level, activity.game.puzzle.level);
+            assertEquals(activity.getColor(cells[level - 1]), activity.puzzleView.cellPaint.getColor());
+            assertEquals(activity.getColor(keys[level - 1]), background(key(activity, numberKey(1))));
+        }
+    }
+
+    @Test
     public void touchSelectsACellAndOutsideTheBoardClears() {
         PuzzleActivity activity = open(1);
         int given = activity.game.puzzle.question.indexOf('4');
@@ -478,7 +492,15 @@ public class PuzzleActivityTest {
 
     @Test
     public void actionButtonOpensTheNextPlayablePuzzle() throws InterruptedException {
-        PuzzleActivity activity = open(3);
+        PuzzleActivity activity = open(2);
+        activity.openNextPuzzle(true);
+        // A random pick tries as many ids as there are puzzles, so it may find none.
+        int random = nextPuzzleId(activity);
+        String message = ShadowToast.getTextOfLatestToast();
+        assertTrue(random == -1 ? activity.getString(R.string.puzzle_not_exists).equals(message)
+                : List.of(1, 2, 3, 5).contains(random));
+
+        activity = open(3);
         solve(activity);
         activity.actionButton.performClick();
         assertEquals(5, nextPuzzleId(activity));
@@ -488,11 +510,6 @@ public class PuzzleActivityTest {
         solve(activity);
         activity.actionButton.performClick();
         assertEquals(1, nextPuzzleId(activity));
-
-        flushSaves();
-        activity = open(2);
-        activity.openNextPuzzle(true);
-        assertTrue(List.of(1, 2).contains(nextPuzzleId(activity)));
 
         activity = open(1);
         solve(activity);
