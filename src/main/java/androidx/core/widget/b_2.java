@@ -1,9 +1,10 @@
 package androidx.core.widget;
 
-import app.db.schema.Database;
+import com.applovin.exoplayer2.a.r0_2;
+
 import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
 
-/** exitWithAd: writes the game's puzzle to its row. */
+/** exitWithAd: writes the game's puzzle to its row, as saveState does. */
 public final class b_2 implements Runnable {
 
     public final PuzzleActivity activity;
@@ -14,7 +15,6 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        Database database = activity.database;
-        database.update(database.puzzleSchema, activity.game.puzzle);
+        new r0_2(activity, 5).run();
     }
 }
