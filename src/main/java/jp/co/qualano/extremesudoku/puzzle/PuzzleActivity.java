@@ -435,9 +435,11 @@ public class PuzzleActivity extends Activity {
     @Override
     public final void onDestroy() {
         // 状態を保存
-        saveState(false);
+        // An activity that onCreate finished for an unknown puzzle id has no game, views or
+        // settings, so only its ads are released.
+        if (game != null) saveState(false);
 
-        bannerAd.destroy();
+        if (bannerAd != null) bannerAd.destroy();
         // 広告を破棄
         Timber.d(androidx.browser.browseractions.a_2.f("[", interstitialAds.getLogTag(), "]"));
         interstitialAds.interstitialAd.destroy();
@@ -455,10 +457,12 @@ public class PuzzleActivity extends Activity {
         handler = null;
         puzzleView = null;
         // レイアウトを破棄
-        container.removeAllViews();
-        container.setBackground(null);
+        if (container != null) {
+            container.removeAllViews();
+            container.setBackground(null);
+        }
         // 設定情報をuser propertyへ設定
-        logSettings();
+        if (settings != null) logSettings();
 
         super.onDestroy();
     }

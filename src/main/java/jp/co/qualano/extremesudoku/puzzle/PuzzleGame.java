@@ -68,7 +68,8 @@ public final class PuzzleGame {
             return;
         }
 
-        if(entryMode == 1) {
+        // Zero has no note, so in entry mode 1 it is handled as a value below.
+        if(entryMode == 1 && value > 0) {
 
             final Cell cell = cells[selectedIndex];
             final char charValue = String.valueOf(value).charAt(0);
@@ -104,9 +105,10 @@ public final class PuzzleGame {
             final Cell cell = cells[selectedIndex];
             if (value >= 0 && value <= 9) {
                 final char charValue = (char) (value + 48);
-                if (cell.value != '0') {
+                // Zero has no note: it only clears the value.
+                if (value > 0 && cell.value != '0') {
                     cell.notes[value - 1] = charValue;
-                } else {
+                } else if (value > 0) {
                     final char[] notes = cell.notes;
                     final int noteIndex = value - 1;
                     if (charValue == notes[noteIndex]) {

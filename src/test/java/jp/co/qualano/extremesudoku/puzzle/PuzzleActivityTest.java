@@ -156,7 +156,7 @@ public class PuzzleActivityTest {
         assertEquals(2, activity.game.puzzle.puzzleId);
         assertEquals(View.VISIBLE, activity.keyboardLayout.getVisibility());
         for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("puzzle_id", 99)}) {
-            assertTrue(Robolectric.buildActivity(PuzzleActivity.class, intent).create().get().isFinishing());
+            assertTrue(Robolectric.buildActivity(PuzzleActivity.class, intent).create().destroy().get().isFinishing());
         }
     }
 

@@ -60,6 +60,9 @@ public class PuzzleGameTest {
         assertEquals("000050000", cell.getNoteText());
         assertEquals("000050000", game.puzzle.note.substring(game.selectedIndex * 9, game.selectedIndex * 9 + 9));
         assertEquals(729, game.puzzle.note.length());
+        game.inputNumber(0);
+        assertEquals('0', cell.value);
+        assertEquals("000000000", cell.getNoteText());
     }
 
     @Test
@@ -77,6 +80,9 @@ public class PuzzleGameTest {
         assertEquals('7', game.puzzle.edit.charAt(game.selectedIndex));
         game.inputMode = 2;
         game.inputNumber(2);
+        assertEquals('0', cell.value);
+        assertEquals("020000000", cell.getNoteText());
+        game.inputNumber(0);
         assertEquals('0', cell.value);
         assertEquals("020000000", cell.getNoteText());
     }

@@ -137,8 +137,8 @@ public class PuzzleView extends RelativeLayout {
         if (this.game.status != PuzzleGame.GameStatus.Playing) {
             return;
         }
-        final int col = (int) ((x - offsetX) / cellSize);
-        final int row = (int) ((y - offsetY) / cellSize);
+        final int col = (int) Math.floor((x - offsetX) / cellSize);
+        final int row = (int) Math.floor((y - offsetY) / cellSize);
         Timber.d("setSelectedIndex called. col:%d row:%d", col, row);
         PuzzleGame g = this.game;
         if (0 <= col && g.size > col && 0 <= row && g.size > row) {
