@@ -134,7 +134,8 @@ public class PuzzleActivity extends Activity {
         int counter = 0;
         int nextPuzzleId = game.puzzle.puzzleId;
         do {
-            if (isRandom) {
+            // Only the first pick is random; the rest walk on from it, so each id is tried once.
+            if (isRandom && counter == 0) {
                 nextPuzzleId = random.nextInt(puzzleCount)+1;
             } else {
                 nextPuzzleId++;

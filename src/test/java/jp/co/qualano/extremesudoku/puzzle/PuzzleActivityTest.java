@@ -494,11 +494,7 @@ public class PuzzleActivityTest {
     public void actionButtonOpensTheNextPlayablePuzzle() throws InterruptedException {
         PuzzleActivity activity = open(2);
         activity.openNextPuzzle(true);
-        // A random pick tries as many ids as there are puzzles, so it may find none.
-        int random = nextPuzzleId(activity);
-        String message = ShadowToast.getTextOfLatestToast();
-        assertTrue(random == -1 ? activity.getString(R.string.puzzle_not_exists).equals(message)
-                : List.of(1, 2, 3, 5).contains(random));
+        assertTrue(List.of(1, 2, 3, 5).contains(nextPuzzleId(activity)));
 
         activity = open(3);
         solve(activity);
@@ -520,5 +516,13 @@ public class PuzzleActivityTest {
         activity.actionButton.performClick();
         assertEquals(activity.getString(R.string.puzzle_not_exists), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        puzzle = stored(5);
+        puzzle.status = "0";
+        database().update(database().puzzleSchema, puzzle);
+        for (int i = 0; i < 30; i++) {
+            activity.openNextPuzzle(true);
+            assertEquals(5, nextPuzzleId(activity));
+        }
     }
 }
