@@ -233,13 +233,13 @@ public final class UserTableSchema implements Schema<User> {
     public String getInsertSql() {
         // This lists only the nine data columns with nine placeholders, leaving id to
         // AUTOINCREMENT. It matches toValues and bindValues with forInsert set.
-        return androidx.appcompat.view.a_2.a("INSERT",
-                " INTO `User` (`device_uuid`,`device_version`,`device_model`,`language`,`country`,`app_version`,`app_version_code`,`app_updated_date`,`updated_date`) VALUES (?,?,?,?,?,?,?,?,?)");
+        return "INSERT"
+                + " INTO `User` (`device_uuid`,`device_version`,`device_model`,`language`,`country`,`app_version`,`app_version_code`,`app_updated_date`,`updated_date`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
     @NonNull
     @Override
     public String getDeleteSql() {
-        return androidx.appcompat.view.a_2.a("`User`", "");
+        return "`User`" + "";
     }
 }

@@ -442,7 +442,7 @@ public class PuzzleActivity extends Activity {
 
         if (bannerAd != null) bannerAd.destroy();
         // 広告を破棄
-        Timber.d(androidx.browser.browseractions.a_2.f("[", interstitialAds.getLogTag(), "]"));
+        Timber.d("[" + interstitialAds.getLogTag() + "]");
         interstitialAds.interstitialAd.destroy();
         interstitialAds.interstitialAd.setListener(null);
         interstitialAds.interstitialAd.setRevenueListener(null);
@@ -503,7 +503,7 @@ public class PuzzleActivity extends Activity {
         bannerAd.pause();
         // Only a running game is paused. A finished game keeps its status.
         if (game.status==PuzzleGame.GameStatus.Playing) game.status = PuzzleGame.GameStatus.Pause;
-        Timber.d(androidx.browser.browseractions.a_2.f("[", interstitialAds.getLogTag(), "]"));
+        Timber.d("[" + interstitialAds.getLogTag() + "]");
         interstitialAds.paused = true;
         // Clears any pending interstitial so it does not show while the activity is in the
         // background.
