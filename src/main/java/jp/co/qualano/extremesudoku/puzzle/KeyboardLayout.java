@@ -318,41 +318,41 @@ public class KeyboardLayout extends LinearLayout {
         // Levels 2 to 5 pick their own palette. Any other level uses the lv1 colours. Each level
         // adds its colours in the same order: tint, stroke, background.
         if (puzzle.puzzle.level == 2) {
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv2_puzzle_tint, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv2_number_key_stroke, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv2_number_key_bg, numberColors);
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv2_puzzle_tint));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv2_number_key_stroke));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv2_number_key_bg));
             accentColor = ContextCompat.getColor(activity, R.color.lv2_bg_secondary);
         }
         else if (puzzle.puzzle.level == 3) {
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv3_puzzle_tint, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv3_number_key_stroke, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv3_number_key_bg, numberColors);
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv3_puzzle_tint));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv3_number_key_stroke));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv3_number_key_bg));
             accentColor = ContextCompat.getColor(activity, R.color.lv3_bg_secondary);
         }
         else if (puzzle.puzzle.level == 4) {
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv4_puzzle_tint, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv4_number_key_stroke, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv4_number_key_bg, numberColors);
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv4_puzzle_tint));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv4_number_key_stroke));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv4_number_key_bg));
             accentColor = ContextCompat.getColor(activity, R.color.lv4_bg_secondary);
         }
         else if (puzzle.puzzle.level == 5) {
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv5_puzzle_tint, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv5_number_key_stroke, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv5_number_key_bg, numberColors);
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv5_puzzle_tint));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv5_number_key_stroke));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv5_number_key_bg));
             accentColor = ContextCompat.getColor(activity, R.color.lv5_bg_secondary);
         }
         else {
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv1_puzzle_tint, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv1_number_key_stroke, numberColors);
-            androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.lv1_number_key_bg, numberColors);
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv1_puzzle_tint));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv1_number_key_stroke));
+            numberColors.add(ContextCompat.getColor(activity, R.color.lv1_number_key_bg));
             accentColor = ContextCompat.getColor(activity, R.color.lv1_bg_secondary);
         }
 
-        androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.control_panel_on_stroke, highlightTints);
-        androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.control_panel_on_bg, highlightTints);
-        androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.cell_text_color_disabled, highlightTints);
-        androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.control_panel_off_stroke, normalTints);
-        androidx.appcompat.graphics.drawable.a_2.m(activity, R.color.control_panel_off_bg, normalTints);
+        highlightTints.add(ContextCompat.getColor(activity, R.color.control_panel_on_stroke));
+        highlightTints.add(ContextCompat.getColor(activity, R.color.control_panel_on_bg));
+        highlightTints.add(ContextCompat.getColor(activity, R.color.cell_text_color_disabled));
+        normalTints.add(ContextCompat.getColor(activity, R.color.control_panel_off_stroke));
+        normalTints.add(ContextCompat.getColor(activity, R.color.control_panel_off_bg));
     }
 
     public void setLayout(PuzzleActivity.KeyboardType layoutType) {
