@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public final class UiUtils {
 
@@ -18,6 +19,14 @@ public final class UiUtils {
 
     public static void showMessage(Activity activity, int messageId) {
         Toast.makeText(activity, messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A play time in seconds as text: m:ss, or h:mm:ss from an hour on. */
+    public static String formatPlayTime(int seconds, Context context) {
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     public static int pxToDp(Context context, int px) {

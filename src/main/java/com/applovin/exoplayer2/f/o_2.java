@@ -2,12 +2,11 @@ package com.applovin.exoplayer2.f;
 
 import android.view.View;
 
-import com.bytedance.sdk.component.utils.m_2;
-
 import jp.co.qualano.extremesudoku.puzzle.HeaderLayout;
 import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
 import jp.co.qualano.extremesudoku.puzzle.PuzzleGame;
 import jp.co.qualano.extremesudoku.puzzle.RedrawTask;
+import util.UiUtils;
 
 /** 5: one second of play time (RedrawTask); 6: the finished state is shown (refreshUi). */
 public final class o_2 implements Runnable {
@@ -26,7 +25,7 @@ public final class o_2 implements Runnable {
             HeaderLayout header = ((RedrawTask) target).layout;
             if (header.game.status == PuzzleGame.GameStatus.Playing) {
                 header.game.puzzle.playtime++;
-                header.playTimeText.setText(m_2.p(header.game.puzzle.playtime, header.context));
+                header.playTimeText.setText(UiUtils.formatPlayTime(header.game.puzzle.playtime, header.context));
             }
         } else {
             PuzzleActivity activity = (PuzzleActivity) target;

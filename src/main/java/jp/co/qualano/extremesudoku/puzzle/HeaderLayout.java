@@ -8,9 +8,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.m_2;
-
 import java.util.Timer;
+
+import util.UiUtils;
 
 /** The bar above the board: shows the play time, which its Timer redraws each second. */
 public class HeaderLayout extends LinearLayout {
@@ -33,7 +33,7 @@ public class HeaderLayout extends LinearLayout {
 
     public void setData(PuzzleGame game) {
         this.game = game;
-        playTimeText.setText(m_2.p(game.puzzle.playtime, context));
+        playTimeText.setText(UiUtils.formatPlayTime(game.puzzle.playtime, context));
     }
 
     @Override

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.sdk.component.utils.m_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -474,7 +472,7 @@ public class KeyboardLayout extends LinearLayout {
                     activity.refreshUi();
 
                     // show results
-                    String message = activity.getString(R.string.check_puzzle_clear_message, m_2.p(state.puzzle.playtime, activity));
+                    String message = activity.getString(R.string.check_puzzle_clear_message, UiUtils.formatPlayTime(state.puzzle.playtime, activity));
                     ad.setTitle(R.string.congratulation);
                     ad.setMessage(message);
                     // The success dialog has no OK button. Its follow-up runs through the cancel

@@ -23,7 +23,6 @@ import ads.RewardedAds;
 import com.applovin.exoplayer2.a.r0_2;
 import com.applovin.exoplayer2.ui.n_2;
 import com.applovin.exoplayer2.ui.o_2;
-import com.bytedance.sdk.component.utils.m_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.utils.Logger;
 
@@ -119,7 +118,7 @@ public class PuzzleActivity extends Activity {
         HeaderLayout header = this.header;
         header.timer.cancel();
         header.timerRunning = false;
-        header.playTimeText.setText(m_2.p(header.game.puzzle.playtime, header.context));
+        header.playTimeText.setText(UiUtils.formatPlayTime(header.game.puzzle.playtime, header.context));
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.sdk.component.utils.m_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
@@ -43,6 +42,7 @@ import jp.co.qualano.extremesudoku.R;
 import jp.co.qualano.extremesudoku.data.Puzzle;
 import jp.co.qualano.extremesudoku.help.HelpActivity;
 import util.AppSettings;
+import util.UiUtils;
 
 /** The puzzle screen, driven as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -431,7 +431,7 @@ public class PuzzleActivityTest {
         new RedrawTask(activity.header).run();
         idle();
         assertEquals(start + 1, activity.game.puzzle.playtime);
-        assertEquals(m_2.p(start + 1, activity), activity.header.playTimeText.getText().toString());
+        assertEquals(UiUtils.formatPlayTime(start + 1, activity), activity.header.playTimeText.getText().toString());
         controller.pause();
         new RedrawTask(activity.header).run();
         idle();
