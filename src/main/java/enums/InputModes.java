@@ -14,4 +14,9 @@ public final class InputModes {
         }
         return values;
     }
+
+    /** The name of an input mode. */
+    public static String name(int inputMode) {
+        return inputMode == 1 ? "Simple" : "Note";
+    }
 }

@@ -89,12 +89,12 @@ public class PuzzleActivity extends Activity {
         if (kt == KeyboardType.None) kt = KeyboardType.Line3;
         var firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setUserProperty("settings_keyboard", kt.toString().toLowerCase());
-        firebaseAnalytics.setUserProperty("settings_input_mode", androidx.constraintlayout.core.c.l(im).toLowerCase());
+        firebaseAnalytics.setUserProperty("settings_input_mode", InputModes.name(im).toLowerCase());
         firebaseAnalytics.setUserProperty("settings_hold_mode", hm.toString().toLowerCase());
         Timber.d(
                 "set Firebase User Property. settings_keyboard:%s settings_input_mode:%s settings_hold_mode:%s",
                 kt.toString().toLowerCase(),
-                androidx.constraintlayout.core.c.l(im).toLowerCase(),
+                InputModes.name(im).toLowerCase(),
                 hm.toString().toLowerCase());
     }
 
