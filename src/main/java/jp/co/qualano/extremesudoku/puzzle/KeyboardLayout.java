@@ -1,6 +1,5 @@
 package jp.co.qualano.extremesudoku.puzzle;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -403,8 +402,7 @@ public class KeyboardLayout extends LinearLayout {
                 activity.resetPuzzleView();
                 refreshNumberButtons();
             } else if (id == R.id.button_deselect) { //deselect
-                Activity act = activity;
-                Objects.requireNonNull(act).runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(act, 4));
+                activity.runOnUiThread(new DeselectTask(activity));
             } else if (id == R.id.button_hold) { //toggle hold
                 if (activity.holdMode == PuzzleActivity.HoldMode.Normal) {
                     activity.holdMode = PuzzleActivity.HoldMode.Hold;

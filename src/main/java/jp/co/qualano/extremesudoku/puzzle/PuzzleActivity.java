@@ -20,9 +20,6 @@ import ads.AdListenerBase;
 import ads.InterstitialAds;
 import ads.RewardedAds;
 
-import com.applovin.exoplayer2.a.r0_2;
-import com.applovin.exoplayer2.ui.n_2;
-import com.applovin.exoplayer2.ui.o_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.utils.Logger;
 
@@ -105,9 +102,9 @@ public class PuzzleActivity extends Activity {
     public final void exitWithAd() {
         showLoadingDialog();
         if (game.status != PuzzleGame.GameStatus.Finished) {
-            AsyncTask.SERIAL_EXECUTOR.execute(new androidx.core.widget.b_2(this, 9));
+            AsyncTask.SERIAL_EXECUTOR.execute(new SaveStateTask(this));
         }
-        handler.postDelayed(new n_2(this, 9), 100L);
+        handler.postDelayed(new FinishTask(this), 100L);
     }
 
     public final void resetPuzzleView() {
@@ -261,11 +258,11 @@ public class PuzzleActivity extends Activity {
         if (!forceSave && game.status == PuzzleGame.GameStatus.Finished) {
             return;
         }
-        AsyncTask.SERIAL_EXECUTOR.execute(new r0_2(this, 5));
+        AsyncTask.SERIAL_EXECUTOR.execute(new SaveStateTask(this));
     }
 
     public final void refreshUi() {
-        runOnUiThread(new com.applovin.exoplayer2.f.o_2(this, 6));
+        runOnUiThread(new UiUpdateTask(this, 6));
     }
 
     public final void showLoadingDialog() {
@@ -277,7 +274,7 @@ public class PuzzleActivity extends Activity {
             d.setArguments(args);
             loadingDialog = d;
         }
-        runOnUiThread(new o_2(this, 9));
+        runOnUiThread(new ShowLoadingDialogTask(this));
     }
 
     public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
@@ -518,7 +515,7 @@ public class PuzzleActivity extends Activity {
         // Any unfinished status, not only Pause, goes back to Playing.
         if (game.status != PuzzleGame.GameStatus.Finished) game.status = PuzzleGame.GameStatus.Playing;
         bannerAd.resume();
-        runOnUiThread(new androidx.appcompat.widget.e(this, 9));
+        runOnUiThread(new StartTimerTask(this));
         Timber.d("[" + interstitialAds.getLogTag() + "] paused:" + interstitialAds.paused
                 + " isReady:" + interstitialAds.interstitialAd.isReady());
         // Ads are reloaded only after a pause, and only if none is ready or already loading.

@@ -1,7 +1,5 @@
 package jp.co.qualano.extremesudoku.puzzle;
 
-import com.applovin.exoplayer2.f.o_2;
-
 import java.util.TimerTask;
 
 public final class RedrawTask extends TimerTask {
@@ -11,6 +9,6 @@ public final class RedrawTask extends TimerTask {
    }
    @Override
    public final void run() {
-      layout.handler.post(new o_2(this, 5));
+      layout.handler.post(new UiUpdateTask(this, 5));
    }
 }

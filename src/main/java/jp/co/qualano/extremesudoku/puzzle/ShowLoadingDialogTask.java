@@ -1,13 +1,11 @@
-package com.applovin.exoplayer2.ui;
-
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
+package jp.co.qualano.extremesudoku.puzzle;
 
 /** showLoadingDialog: shows the loading dialog. */
-public final class o_2 implements Runnable {
+public final class ShowLoadingDialogTask implements Runnable {
 
     public final PuzzleActivity activity;
 
-    public o_2(PuzzleActivity activity, int action) {
+    public ShowLoadingDialogTask(PuzzleActivity activity) {
         this.activity = activity;
     }
 

@@ -1,20 +1,16 @@
-package com.applovin.exoplayer2.f;
+package jp.co.qualano.extremesudoku.puzzle;
 
 import android.view.View;
 
-import jp.co.qualano.extremesudoku.puzzle.HeaderLayout;
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
-import jp.co.qualano.extremesudoku.puzzle.PuzzleGame;
-import jp.co.qualano.extremesudoku.puzzle.RedrawTask;
 import util.UiUtils;
 
 /** 5: one second of play time (RedrawTask); 6: the finished state is shown (refreshUi). */
-public final class o_2 implements Runnable {
+public final class UiUpdateTask implements Runnable {
 
     public final Object target;
     public final int action;
 
-    public o_2(Object target, int action) {
+    public UiUpdateTask(Object target, int action) {
         this.target = target;
         this.action = action;
     }

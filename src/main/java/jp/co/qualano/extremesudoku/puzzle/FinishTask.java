@@ -1,13 +1,11 @@
-package com.applovin.exoplayer2.ui;
-
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
+package jp.co.qualano.extremesudoku.puzzle;
 
 /** exitWithAd: dismisses the loading dialog and leaves the screen. */
-public final class n_2 implements Runnable {
+public final class FinishTask implements Runnable {
 
     public final PuzzleActivity activity;
 
-    public n_2(PuzzleActivity activity, int action) {
+    public FinishTask(PuzzleActivity activity) {
         this.activity = activity;
     }
 

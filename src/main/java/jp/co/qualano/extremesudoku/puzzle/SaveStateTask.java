@@ -1,14 +1,13 @@
-package com.applovin.exoplayer2.a;
+package jp.co.qualano.extremesudoku.puzzle;
 
 import app.db.schema.Database;
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
 
-/** saveState: writes the game's puzzle to its row. */
-public final class r0_2 implements Runnable {
+/** saveState and exitWithAd: writes the game's puzzle to its row. */
+public final class SaveStateTask implements Runnable {
 
     public final PuzzleActivity activity;
 
-    public r0_2(PuzzleActivity activity, int action) {
+    public SaveStateTask(PuzzleActivity activity) {
         this.activity = activity;
     }
 

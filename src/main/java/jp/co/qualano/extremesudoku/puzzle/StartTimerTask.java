@@ -1,18 +1,13 @@
-package androidx.appcompat.widget;
+package jp.co.qualano.extremesudoku.puzzle;
 
 import java.util.Timer;
 
-import jp.co.qualano.extremesudoku.puzzle.HeaderLayout;
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
-import jp.co.qualano.extremesudoku.puzzle.PuzzleGame;
-import jp.co.qualano.extremesudoku.puzzle.RedrawTask;
-
 /** onResume: starts the header's timer unless it runs or the game is finished. */
-public final class e implements Runnable {
+public final class StartTimerTask implements Runnable {
 
     public final PuzzleActivity activity;
 
-    public e(PuzzleActivity activity, int action) {
+    public StartTimerTask(PuzzleActivity activity) {
         this.activity = activity;
     }
 

@@ -1,16 +1,12 @@
-package androidx.constraintlayout.helper.widget;
-
-import android.app.Activity;
-
-import jp.co.qualano.extremesudoku.puzzle.PuzzleActivity;
+package jp.co.qualano.extremesudoku.puzzle;
 
 /** The deselect key: clears the selection; board and keys redraw. */
-public final class a_2 implements Runnable {
+public final class DeselectTask implements Runnable {
 
     public final PuzzleActivity activity;
 
-    public a_2(Activity activity, int action) {
-        this.activity = (PuzzleActivity) activity;
+    public DeselectTask(PuzzleActivity activity) {
+        this.activity = activity;
     }
 
     @Override
