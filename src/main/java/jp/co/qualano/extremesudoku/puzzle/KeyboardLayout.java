@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import model.Cell;
 import game.ResultDismissListener;
@@ -453,7 +451,6 @@ public class KeyboardLayout extends LinearLayout {
                     ad.setPositiveButton("OK", null);
                 }
                 else if (diff == 0) {
-                    Objects.toString(state.status);
                     // The playtime is captured before the puzzle is completed and is handed to the
                     // dismiss listener of the result dialog.
                     int oldPlayTime = state.getPlaytime();
@@ -496,7 +493,6 @@ public class KeyboardLayout extends LinearLayout {
                 updateNoteButton();
             }
             else if (id == R.id.button_hint) { //hint
-                PuzzleActivity act = activity;
                 PuzzleGame game = activity.game;
                 int size = game.size;
                 Cell selectedCell = null;
@@ -511,7 +507,7 @@ public class KeyboardLayout extends LinearLayout {
                 }
 
                 // Create hint dialog
-                AlertDialog.Builder ad = new AlertDialog.Builder(act);
+                AlertDialog.Builder ad = new AlertDialog.Builder(activity);
                 // selectedIdx < 0 is tested first so that selectedCell, which is null then, is not
                 // read. A hint is offered only for an editable cell that already holds a non-zero
                 // value.
@@ -521,7 +517,7 @@ public class KeyboardLayout extends LinearLayout {
                 }
                 else {
                     ad.setMessage(R.string.dialog_message_hint_confirm);
-                    ad.setPositiveButton(R.string.dialog_ok, new HintConfirmListener(act));
+                    ad.setPositiveButton(R.string.dialog_ok, new HintConfirmListener(activity));
                     ad.setNegativeButton(R.string.dialog_cancel, null);
                 }
                 ad.show();
@@ -583,15 +579,15 @@ public class KeyboardLayout extends LinearLayout {
         numberButtons.clear();
 
         // Register instances of number views.
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_1));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_2));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_3));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_4));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_5));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_6));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_7));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_8));
-        numberButtons.add((Button) keyboardView.findViewById(R.id.button_number_9));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_1));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_2));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_3));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_4));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_5));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_6));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_7));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_8));
+        numberButtons.add(keyboardView.findViewById(R.id.button_number_9));
         for (Button b : numberButtons) {
             b.setOnClickListener(clickListener);
             b.setOnLongClickListener(longClickListener);
@@ -599,7 +595,7 @@ public class KeyboardLayout extends LinearLayout {
         }
 
         // Control area.
-        ((ImageButton) keyboardView.findViewById(R.id.button_hint)).setOnClickListener(clickListener);
+        keyboardView.findViewById(R.id.button_hint).setOnClickListener(clickListener);
         keyboardView.findViewById(R.id.button_erase).setOnClickListener(clickListener);
         keyboardView.findViewById(R.id.button_check).setOnClickListener(clickListener);
         keyboardView.findViewById(R.id.button_deselect).setOnClickListener(clickListener);

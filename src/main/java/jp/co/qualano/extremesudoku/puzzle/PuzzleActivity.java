@@ -30,8 +30,6 @@ import dialog.LoadingDialog;
 
 import enums.InputModes;
 
-import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
 import jp.co.qualano.extremesudoku.R;
@@ -112,7 +110,6 @@ public class PuzzleActivity extends Activity {
     }
 
     public final void resetHeader() {
-        HeaderLayout header = this.header;
         header.timer.cancel();
         header.timerRunning = false;
         header.playTimeText.setText(UiUtils.formatPlayTime(header.game.puzzle.playtime, header.context));
@@ -224,7 +221,6 @@ public class PuzzleActivity extends Activity {
                 puzzleBoardSize = keyboardWidth;
             }
         }
-        Objects.toString(keyboardType);
 
         // set height
         // 問題盤
@@ -316,7 +312,6 @@ public class PuzzleActivity extends Activity {
         // An id of -1 matches no puzzle, so a missing extra ends the activity below.
         int puzzleId = intent.getIntExtra("puzzle_id", -1);
         // orma
-        List schemas = DatabaseConfig.schemas;
         database = Database.getInstance(new DatabaseConfig.DatabaseConfigBuilder(this).build());
         // req puzzle
         PuzzleQuery query = new PuzzleQuery(database.config.getConnection());

@@ -221,7 +221,6 @@ public final class PuzzleGame {
                  cells[i].topBorder = true;
               }
               cells[i].setGroup(Integer.valueOf( "" + group.charAt(i)));
-              final int n = cells[i].group;
            }
         }
         history = new ArrayList<>();

@@ -349,7 +349,7 @@ public class PuzzleView extends RelativeLayout {
 
         lineSize = f_size - (int) lineStroke * 2;
 
-        this.cellSize = lineSize / (float) boardSize;
+        this.cellSize = lineSize / boardSize;
         this.noteModeScale = cellSize * 0.35f;
 
         Timber.d("puzzleSize board:%f cell:%f thick:%f thin:%f", lineSize, cellSize, lineStroke, thinLineStroke);
