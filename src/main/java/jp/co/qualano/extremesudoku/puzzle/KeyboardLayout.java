@@ -251,20 +251,20 @@ public class KeyboardLayout extends LinearLayout {
      * Same as updateModeButton, but it follows puzzle.inputMode. Value 1 shows the off label.
      */
     public final void updateNoteButton() {
-        View holdButton = keyboardView.findViewById(R.id.button_note);
+        View noteButton = keyboardView.findViewById(R.id.button_note);
         if (puzzle.inputMode == 1) {
-            applyTint(holdButton, normalTints, false);
+            applyTint(noteButton, normalTints, false);
             ((TextView) keyboardView.findViewById(R.id.button_hold_two_line)).setText(R.string.hold_mode_off);
         }
         else {
-            applyTint(holdButton, highlightTints, false);
+            applyTint(noteButton, highlightTints, false);
             ((TextView) keyboardView.findViewById(R.id.button_hold_two_line)).setText(R.string.hold_mode_on);
         }
 
-        int holdPaddingX = (int)(holdButton.getLayoutParams().width * 0.28f);
-        int holdPaddingTop = (int)(holdButton.getLayoutParams().height * 0.2f);
-        int holdPaddingBottom = (int)(holdButton.getLayoutParams().height * 0.4f);
-        holdButton.setPadding(holdPaddingX, holdPaddingTop, holdPaddingX, holdPaddingBottom);
+        int notePaddingX = (int)(noteButton.getLayoutParams().width * 0.28f);
+        int notePaddingTop = (int)(noteButton.getLayoutParams().height * 0.2f);
+        int notePaddingBottom = (int)(noteButton.getLayoutParams().height * 0.4f);
+        noteButton.setPadding(notePaddingX, notePaddingTop, notePaddingX, notePaddingBottom);
     }
 
     public final void setViewSize(int id, int width, int height) {
@@ -410,7 +410,7 @@ public class KeyboardLayout extends LinearLayout {
                     activity.holdMode = PuzzleActivity.HoldMode.Normal;
                     activity.game.setNoteMode(false);
                 }
-                // The hold mode is saved as the enum's ordinal, so reordering the InputMode
+                // The hold mode is saved as the enum's ordinal, so reordering the HoldMode
                 // constants changes the meaning of values already saved.
                 activity.settings.put("settings_hold_mode", activity.holdMode.ordinal());
                 activity.resetPuzzleView();

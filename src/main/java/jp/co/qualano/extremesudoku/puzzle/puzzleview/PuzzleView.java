@@ -33,9 +33,9 @@ public class PuzzleView extends RelativeLayout {
     public PuzzleActivity activity;
     /** Game info */
     public PuzzleGame game;
-    public BoardSelectionView headerView;
+    public BoardSelectionView selectionView;
 
-    public BoardNumberView padView;
+    public BoardNumberView numberView;
     /** Size of board */
     public int boardSize;
 
@@ -94,19 +94,19 @@ public class PuzzleView extends RelativeLayout {
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        headerView = new BoardSelectionView(context);
-        headerView.setParent(this);
-        this.addView(headerView);
-        params = (LayoutParams) headerView.getLayoutParams();
+        selectionView = new BoardSelectionView(context);
+        selectionView.setParent(this);
+        this.addView(selectionView);
+        params = (LayoutParams) selectionView.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        padView = new BoardNumberView(context);
-        padView.setParent(this);
-        this.addView(padView);
-        params = (LayoutParams) padView.getLayoutParams();
+        numberView = new BoardNumberView(context);
+        numberView.setParent(this);
+        this.addView(numberView);
+        params = (LayoutParams) numberView.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -124,8 +124,8 @@ public class PuzzleView extends RelativeLayout {
     }
 
     public final void invalidateViews() {
-            this.headerView.invalidate();
-            this.padView.invalidate();
+            this.selectionView.invalidate();
+            this.numberView.invalidate();
 
     }
 
@@ -399,14 +399,14 @@ public class PuzzleView extends RelativeLayout {
                     this.game.inputNumber(this.game.currentNumber);
                 }
                 activity.keyboardLayout.refreshNumberButtons();
-                padView.invalidate();
+                numberView.invalidate();
 
             default:
 
             }
 
 
-            this.headerView.invalidate();
+            this.selectionView.invalidate();
             return true;
         } else {
             return false;
